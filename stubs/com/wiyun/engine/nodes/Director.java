@@ -172,9 +172,8 @@ public class Director {
 			}
 			t.elapsed += dt;
 			if (t.elapsed >= t.interval) {
-				float elapsed = t.elapsed;
-				t.elapsed = 0;
-				t.selector.invoke(elapsed);
+				t.elapsed -= t.interval;
+				t.selector.invoke(t.interval + t.elapsed);
 			}
 		}
 		for (Running r : new ArrayList<Running>(actions)) {

@@ -40,6 +40,17 @@ public class GameDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits until the home screen is up. */
+	public GameDriver home() {
+		pass(2.1);
+		return this;
+	}
+
+	/** Ends the activity as the system does, so the next test starts afresh. */
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
 	/** The device's side of a track. */
 	public static ShadowMediaPlayer player(com.zenlerix.framework.audio.Music music) throws ReflectiveOperationException {
 		java.lang.reflect.Field field = music.getClass().getDeclaredField("player");
@@ -48,7 +59,7 @@ public class GameDriver {
 	}
 
 	/** Lets game time pass. */
-	public void wait(double seconds) {
+	public void pass(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 

@@ -17,7 +17,7 @@ public class StartTest {
 		GameDriver game = new GameDriver();
 		assertEquals(1, game.find("images/ui/loading_480X800.png").size());
 		assertTrue(game.find("images/ui/btn_start.png").isEmpty());
-		game.wait(2.1);
+		game.pass(2.1);
 		assertTrue(game.find("images/ui/loading_480X800.png").isEmpty());
 		game.one("images/ui/btn_start.png");
 		game.one("images/ui/btn_favorite.png");
