@@ -51,12 +51,59 @@ public class GameDriver {
 		controller.pause().stop().destroy();
 	}
 
+	/** Presses the back key. */
+	public void back() {
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The ad banner over the game. */
+	public View banner() {
+		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+	}
+
+	/** How many times short sounds have been played. */
+	public int soundsPlayed() throws ReflectiveOperationException {
+		Object pool = field(com.zenlerix.framework.audio.AndroidAudio.getInstance(activity), "soundPool");
+		return ((List<?>) field(shadowOf((android.media.SoundPool) pool), "playedSounds")).size();
+	}
+
+	/** A private field of the game's, read as the device would see its effect. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** The nodes of a class in the running scene, visible or not. */
+	public static <T> List<T> nodes(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		nodes(Director.getInstance().getRunningScene(), type, found);
+		return found;
+	}
+
+	private static <T> void nodes(Node node, Class<T> type, List<T> out) {
+		if (type.isInstance(node)) {
+			out.add(type.cast(node));
+		}
+		for (Node child : node.getChildren()) {
+			nodes(child, type, out);
+		}
+	}
+
 	/** The device's side of a track. */
 	public static ShadowMediaPlayer player(com.zenlerix.framework.audio.Music music) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = music.getClass().getDeclaredField("player");
-		field.setAccessible(true);
-		return shadowOf((android.media.MediaPlayer) field.get(music));
+		return shadowOf((android.media.MediaPlayer) field(music, "player"));
 	}
+
 
 	/** Lets game time pass. */
 	public void pass(double seconds) {
