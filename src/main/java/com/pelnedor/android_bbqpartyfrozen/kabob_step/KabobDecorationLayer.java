@@ -53,10 +53,9 @@ public class KabobDecorationLayer extends DecorationLayer {
 			// Texture comes from the chosen flavor index alone, e.g. index 3 loads
 			// "images/kabob/kabob3.png".
 			flavorSprite[i] = new MKSprite(mTextureManagerUtil.createTexture(spritePath + "kabob" + list.get(i).getWhichChoose() + ".png", cacheList));
-			// Position is read from the list in reverse order and X and Y are swapped, matching
-			// the 90 degree rotation, so the stick reads vertically here; e.g. a step-one point
-			// (240, 170) becomes (240, 385).
-			flavorSprite[i].setPosition(70 + list.get(list.size() - i - 1).getPosY(), list.get(list.size() - i - 1).getPosX() + 145);		
+			// X and Y are swapped, matching the 90 degree rotation, so the stick reads vertically
+			// here; e.g. a step-one point (240, 170) becomes (240, 385).
+			flavorSprite[i].setPosition(70 + list.get(i).getPosY(), list.get(i).getPosX() + 145);		
 			flavorSprite[i].setRotation(90f);
 			// Added to the eat container rather than this layer so the flavors travel into the eat
 			// step.
