@@ -28,8 +28,8 @@ public class GameDriver {
 	public final HomeActivity activity;
 
 	public GameDriver() {
-		// The device's side of playing a file: every sound file plays for half a second.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// The device's side of playing a file: every sound file lasts ten minutes.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		long end = System.currentTimeMillis() + 10000;
