@@ -3,7 +3,6 @@ package com.pelnedor.android_bbqpartyfrozen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,12 +29,19 @@ public class GameDriver {
 	public GameDriver() {
 		// The device's side of playing a file: every sound file lasts ten minutes.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		// As in a new process, no interstitial has been shown yet.
+		Application.isShowedAds = false;
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		long end = System.currentTimeMillis() + 10000;
 		while (BaseApplication.type_icons.size() < 9 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(5);
+			// Real time for the loading thread; the game's clock stands still meanwhile.
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -1,0 +1,94 @@
+package com.pelnedor.android_bbqpartyfrozen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.common.android.analytics.Analytics;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The studio's analytics service stands at the manifest's studioService, on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+	private final LinkedBlockingQueue<String> posts = new LinkedBlockingQueue<String>();
+	private HttpServer server;
+	private GameDriver game;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18765), 0);
+		server.createContext("/analytics/csv_merge/upload/v1.5/", exchange -> {
+			if ("POST".equals(exchange.getRequestMethod())) {
+				posts.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+	}
+
+	@After
+	public void stop() {
+		game.close();
+		server.stop(0);
+	}
+
+	private GameDriver startedSession() {
+		GameDriver driver = new GameDriver();
+		Analytics.getInstance(driver.activity).distory();
+		return driver.home();
+	}
+
+	@Test
+	public void eventsArePostedOrCachedUntilTheNextSession() throws Exception {
+		game = startedSession();
+		Analytics.getInstance(game.activity).doAnalytics("start kabob", "1.5");
+		game.pass(0.1);
+		String line = posts.poll(5, TimeUnit.SECONDS);
+		String[] record = line.trim().split(",", -1);
+		assertEquals(16, record.length);
+		assertEquals(line, game.activity.getPackageName(), record[0]);
+		assertEquals("32", record[1]);
+		assertEquals("startkabob", record[12]);
+		assertEquals("1.5", record[13]);
+
+		ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Analytics.getInstance(game.activity).doAnalytics("eat", "2");
+		game.pass(0.1);
+		File cache = new File(game.activity.getCacheDir(), "AnalyticsCache.txt");
+		List<String> cached = Files.readAllLines(cache.toPath());
+		assertEquals(1, cached.size());
+		assertTrue(cached.get(0).contains(",eat,2,"));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		game.close();
+
+		game = startedSession();
+		assertEquals(cached.get(0), posts.poll(5, TimeUnit.SECONDS).trim());
+		long end = System.currentTimeMillis() + 5000;
+		while (cache.exists() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertFalse(cache.exists());
+	}
+}
