@@ -40,10 +40,6 @@ public class Label extends Node {
 		this.color = color;
 	}
 
-	public WYColor3B getColor() {
-		return color;
-	}
-
 	public String getText() {
 		return text;
 	}

@@ -181,10 +181,6 @@ public class Node {
 		rotation = degrees;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	public void setContentSize(float width, float height) {
 		this.width = width;
 		this.height = height;

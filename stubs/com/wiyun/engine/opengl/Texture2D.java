@@ -15,7 +15,6 @@ public class Texture2D {
 	private final Bitmap bitmap;
 	private final float width;
 	private final float height;
-	private boolean released;
 
 	private Texture2D(String path, Bitmap bitmap, float width, float height) {
 		this.path = path;
@@ -61,11 +60,7 @@ public class Texture2D {
 		return height;
 	}
 
+	/** Frees the image; the stand-in holds no video memory, so there is nothing to free. */
 	public void release() {
-		released = true;
-	}
-
-	public boolean isReleased() {
-		return released;
 	}
 }

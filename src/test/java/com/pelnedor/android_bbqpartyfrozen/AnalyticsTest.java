@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class AnalyticsTest {
 	private final LinkedBlockingQueue<String> posts = new LinkedBlockingQueue<String>();
 	private HttpServer server;
+	private volatile boolean failing;
 	private GameDriver game;
 
 	@Before
@@ -40,7 +41,7 @@ public class AnalyticsTest {
 			if ("POST".equals(exchange.getRequestMethod())) {
 				posts.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			}
-			exchange.sendResponseHeaders(200, -1);
+			exchange.sendResponseHeaders(failing ? 503 : 200, -1);
 			exchange.close();
 		});
 		server.start();
@@ -71,12 +72,24 @@ public class AnalyticsTest {
 		assertEquals("startkabob", record[12]);
 		assertEquals("1.5", record[13]);
 
+		failing = true;
+		Analytics.getInstance(game.activity).doAnalytics("refused", "0");
+		game.pass(0.1);
+		posts.poll(5, TimeUnit.SECONDS);
+		File cache = new File(game.activity.getCacheDir(), "AnalyticsCache.txt");
+		long end = System.currentTimeMillis() + 5000;
+		while (!(cache.exists() && Files.readString(cache.toPath()).contains(",refused,0,")) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertTrue("a refused record is kept", cache.exists() && Files.readString(cache.toPath()).contains(",refused,0,"));
+		cache.delete();
+		failing = false;
+
 		ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Analytics.getInstance(game.activity).doAnalytics("eat", "2");
 		game.pass(0.1);
-		File cache = new File(game.activity.getCacheDir(), "AnalyticsCache.txt");
 		List<String> cached = Files.readAllLines(cache.toPath());
 		assertEquals(1, cached.size());
 		assertTrue(cached.get(0).contains(",eat,2,"));
@@ -85,7 +98,7 @@ public class AnalyticsTest {
 
 		game = startedSession();
 		assertEquals(cached.get(0), posts.poll(5, TimeUnit.SECONDS).trim());
-		long end = System.currentTimeMillis() + 5000;
+		end = System.currentTimeMillis() + 5000;
 		while (cache.exists() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}

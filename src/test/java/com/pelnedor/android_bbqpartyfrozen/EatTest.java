@@ -54,6 +54,9 @@ public class EatTest {
 		game.tap(240, 350);
 		assertEquals(sounds + 1, game.soundsPlayed());
 		assertNotSame(before, eaten.getTexture());
+		Node hint = game.one("images/ui/tte.png");
+		game.pass(1.8);
+		assertEquals(-260f, hint.getPositionX(), 0.01f);
 	}
 
 	@Test

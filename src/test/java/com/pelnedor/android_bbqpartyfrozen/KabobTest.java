@@ -148,7 +148,7 @@ public class KabobTest {
 		assertTrue(Director.getInstance().getRunningScene() instanceof HomeScene);
 		assertTrue(Application.isShowedAds);
 		assertEquals(View.GONE, game.banner().getVisibility());
-		game.tap(game.one("images/ui/btn_start.png"));
-		assertTrue(Director.getInstance().getRunningScene() instanceof GameScene);
+		game.back();
+		assertTrue("home leaves the back key to the activity", game.activity.isFinishing());
 	}
 }
