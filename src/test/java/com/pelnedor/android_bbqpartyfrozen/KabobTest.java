@@ -136,6 +136,9 @@ public class KabobTest {
 	@Test
 	public void backOnAGameScreenAsksBeforeGoingHome() throws Exception {
 		game = startKabob();
+		game.tap(game.one("images/iconlists/icon_kabob/icon_kabob2.png"));
+		game.tap(game.one("images/ui/ui02_btn_next.png"));
+		Music bbq = (Music) GameDriver.field(GameDriver.nodes(KabobStep2.class).get(0), "BBQ");
 		game.back();
 		assertNotNull(Director.getInstance().getTopDialog());
 		game.tap(game.one("images/ui/ui02_btn_no.png"));
@@ -146,6 +149,7 @@ public class KabobTest {
 		Application.isShowedAds = false;
 		game.tap(game.one("images/ui/ui02_btn_yes.png"));
 		assertTrue(Director.getInstance().getRunningScene() instanceof HomeScene);
+		assertFalse("the grill is left", GameDriver.player(bbq).getState() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
 		assertTrue(Application.isShowedAds);
 		assertEquals(View.GONE, game.banner().getVisibility());
 		game.back();

@@ -82,6 +82,15 @@ public abstract class BaseOperateLayer extends BaseLayer {
 		}
 	}
 
+	/** Leaving the game ends the step under way. */
+	@Override
+	public void onExit() {
+		super.onExit();
+		if (currentStep != null) {
+			currentStep.End();
+		}
+	}
+
 	@Override
 	public void resume(boolean isShow) {
 		if (currentStep != null) {
