@@ -55,6 +55,14 @@ public class KabobTest {
 		return game;
 	}
 
+	/** Step 2 under way with flavour 2; returns its grill sound. */
+	private Music grill() throws Exception {
+		game = startKabob();
+		game.tap(game.one("images/iconlists/icon_kabob/icon_kabob2.png"));
+		game.tap(game.one("images/ui/ui02_btn_next.png"));
+		return (Music) GameDriver.field(GameDriver.nodes(KabobStep2.class).get(0), "BBQ");
+	}
+
 	@Test
 	public void startPlaysItsSoundShowsAnAdAndOpensStepOne() throws Exception {
 		game = new GameDriver().home();
@@ -111,10 +119,7 @@ public class KabobTest {
 
 	@Test
 	public void stepTwoGrillsInThreeFramesWithItsSoundThenGoesOnToDecorating() throws Exception {
-		game = startKabob();
-		game.tap(game.one("images/iconlists/icon_kabob/icon_kabob2.png"));
-		game.tap(game.one("images/ui/ui02_btn_next.png"));
-		Music bbq = (Music) GameDriver.field(GameDriver.nodes(KabobStep2.class).get(0), "BBQ");
+		Music bbq = grill();
 		assertTrue(bbq.isPlaying());
 		game.controller.pause();
 		assertFalse(bbq.isPlaying());
@@ -135,10 +140,7 @@ public class KabobTest {
 
 	@Test
 	public void backOnAGameScreenAsksBeforeGoingHome() throws Exception {
-		game = startKabob();
-		game.tap(game.one("images/iconlists/icon_kabob/icon_kabob2.png"));
-		game.tap(game.one("images/ui/ui02_btn_next.png"));
-		Music bbq = (Music) GameDriver.field(GameDriver.nodes(KabobStep2.class).get(0), "BBQ");
+		Music bbq = grill();
 		game.back();
 		assertNotNull(Director.getInstance().getTopDialog());
 		game.tap(game.one("images/ui/ui02_btn_no.png"));
