@@ -22,6 +22,8 @@ import java.util.HashMap;
 public class DynamicSpriteFactory {
 	private static final DynamicSpriteFactory instance = new DynamicSpriteFactory();
 	private final HashMap<Sprite, Sprite> dynamicSprites = new HashMap<Sprite, Sprite>();
+	/** Bite shapes by asset path, read once. */
+	private final HashMap<String, Bitmap> masks = new HashMap<String, Bitmap>();
 
 	public static DynamicSpriteFactory getInstance() {
 		return instance;
@@ -41,11 +43,14 @@ public class DynamicSpriteFactory {
 	public void eat(Sprite source, float x, float y, Texture2D shape) {
 		Sprite sprite = dynamicSprites.get(source);
 		Bitmap bitmap = sprite.getTexture().getBitmap();
-		Bitmap mask;
-		try (InputStream in = Director.getInstance().getContext().getAssets().open(shape.getPath())) {
-			mask = BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
-			throw new IllegalArgumentException("missing asset: " + shape.getPath(), e);
+		Bitmap mask = masks.get(shape.getPath());
+		if (mask == null) {
+			try (InputStream in = Director.getInstance().getContext().getAssets().open(shape.getPath())) {
+				mask = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
+				throw new IllegalArgumentException("missing asset: " + shape.getPath(), e);
+			}
+			masks.put(shape.getPath(), mask);
 		}
 		Paint paint = new Paint();
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
