@@ -1,7 +1,6 @@
 package com.pelnedor.android_bbqpartyfrozen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +52,15 @@ public class AnalyticsTest {
 		server.stop(0);
 	}
 
+	/** Whether the condition, which the receiver's threads make true, holds within five seconds. */
+	private static boolean within5s(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.call() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		return condition.call();
+	}
+
 	private GameDriver startedSession() {
 		GameDriver driver = new GameDriver();
 		Analytics.getInstance(driver.activity).distory();
@@ -77,11 +85,7 @@ public class AnalyticsTest {
 		game.pass(0.1);
 		posts.poll(5, TimeUnit.SECONDS);
 		File cache = new File(game.activity.getCacheDir(), "AnalyticsCache.txt");
-		long end = System.currentTimeMillis() + 5000;
-		while (!(cache.exists() && Files.readString(cache.toPath()).contains(",refused,0,")) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertTrue("a refused record is kept", cache.exists() && Files.readString(cache.toPath()).contains(",refused,0,"));
+		assertTrue("a refused record is kept", within5s(() -> cache.exists() && Files.readString(cache.toPath()).contains(",refused,0,")));
 		cache.delete();
 		failing = false;
 
@@ -98,10 +102,6 @@ public class AnalyticsTest {
 
 		game = startedSession();
 		assertEquals(cached.get(0), posts.poll(5, TimeUnit.SECONDS).trim());
-		end = System.currentTimeMillis() + 5000;
-		while (cache.exists() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertFalse(cache.exists());
+		assertTrue("the sent cache is deleted", within5s(() -> !cache.exists()));
 	}
 }
