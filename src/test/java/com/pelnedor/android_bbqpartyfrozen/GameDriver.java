@@ -29,8 +29,9 @@ public class GameDriver {
 	public GameDriver() {
 		// The device's side of playing a file: every sound file lasts ten minutes.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		// As in a new process, no interstitial has been shown yet.
+		// As in a new process, no interstitial has been shown yet and the volume is the default.
 		Application.isShowedAds = false;
+		Application.voice = 1f;
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		long end = System.currentTimeMillis() + 10000;

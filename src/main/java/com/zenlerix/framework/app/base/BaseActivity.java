@@ -52,8 +52,14 @@ public abstract class BaseActivity extends Activity {
 		initNecessaryInfo();
 		InAppBilling.getInstance(this, stringArrayClass, new String[0]);
 		init_RateUs();
+	}
+
+	/** Makes and runs the home scene once the subclass's onCreate is done. */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		createHomeScene();
-		director.runWithScene(homeScene);
+		Director.getInstance().runWithScene(homeScene);
 	}
 
 	@Override
