@@ -81,6 +81,7 @@ public class HomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         Application.isShowedAds = false;
+        mHandler.removeMessages(0);
         if (bgMusic != null && bgMusic.isPlaying()) {
             bgMusic.pause();
         }

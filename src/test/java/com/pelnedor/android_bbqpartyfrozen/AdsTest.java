@@ -45,6 +45,13 @@ public class AdsTest {
 		game = new GameDriver().home();
 		assertFalse("none on the first start", Application.isShowedAds);
 		game.controller.pause().resume();
+		game.pass(1);
+		game.controller.pause();
+		Object left = MoPubViewFull.getInstance().getMopubInterstitial();
+		game.pass(2.1);
+		assertSame("none after leaving", left, MoPubViewFull.getInstance().getMopubInterstitial());
+		game.controller.resume();
+		game.controller.pause().resume();
 		Object before = MoPubViewFull.getInstance().getMopubInterstitial();
 		game.pass(2.1);
 		assertTrue(Application.isShowedAds);

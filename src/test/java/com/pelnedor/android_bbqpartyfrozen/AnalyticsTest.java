@@ -104,4 +104,14 @@ public class AnalyticsTest {
 		assertEquals(cached.get(0), posts.poll(5, TimeUnit.SECONDS).trim());
 		assertTrue("the sent cache is deleted", within5s(() -> !cache.exists()));
 	}
+
+	@Test
+	public void eventsAreCachedWhenTheAppDeclaresNoMetaData() throws Exception {
+		game = startedSession();
+		shadowOf(game.activity.getPackageManager()).getInternalMutablePackageInfo(game.activity.getPackageName()).applicationInfo.metaData = null;
+		Analytics.getInstance(game.activity).doAnalytics("eat", "2");
+		game.pass(0.1);
+		File cache = new File(game.activity.getCacheDir(), "AnalyticsCache.txt");
+		assertTrue("the record waits for a later session", within5s(() -> cache.exists() && Files.readString(cache.toPath()).contains(",eat,2,")));
+	}
 }

@@ -25,7 +25,6 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.TimeZone;
@@ -245,9 +244,10 @@ public class AnalyticsUtils
 		
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// If the meta-data key is absent the result starts with "null", and getNetTime and the
-			// post then fail.
-			url = ai.metaData.getString(STR_DOMAIN);
+			// If the meta-data key is absent the result starts with "null", and with no meta-data at
+			// all it has no host; either way getNetTime and the post then fail.
+			if (ai.metaData != null)
+				url = ai.metaData.getString(STR_DOMAIN);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("Analytics", "Get domain Failed");
 		}
@@ -264,10 +264,11 @@ public class AnalyticsUtils
 		long netTime = 0; 
         try { 
             URL url = new URL(strUrl);
-            URLConnection uc = url.openConnection(); 
+            HttpURLConnection uc = (HttpURLConnection) url.openConnection(); 
             uc.connect(); 
             // getDate returns 0 when the response has no Date header, the same value as a failure.
             netTime= uc.getDate(); 
+            uc.disconnect();
         } catch (MalformedURLException e) { 
             
         } catch (IOException e) { 
