@@ -51,7 +51,6 @@ public class AdsTest {
 		game.pass(2.1);
 		assertSame("none after leaving", left, MoPubViewFull.getInstance().getMopubInterstitial());
 		game.controller.resume();
-		game.controller.pause().resume();
 		Object before = MoPubViewFull.getInstance().getMopubInterstitial();
 		game.pass(2.1);
 		assertTrue(Application.isShowedAds);
