@@ -293,9 +293,10 @@ public class AnalyticsUtils
         PrintWriter out = null;
         BufferedReader in = null;
         String result = "";
+        HttpURLConnection httpConn = null;
         try {
         	URL url = new URL(_url);
-        	HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+        	httpConn = (HttpURLConnection) url.openConnection();
         	httpConn.setRequestProperty("Accept", "*/*");
         	httpConn.setRequestProperty("Connection", "Keep-Alive");
         	httpConn.setRequestProperty("User-Agent","Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1)");
@@ -319,6 +320,9 @@ public class AnalyticsUtils
         } catch (Exception e) {
         	e.printStackTrace();
         	flag = false;
+        	// An error answer is left unread, so drop the connection rather than hold its socket.
+        	if (httpConn != null)
+        		httpConn.disconnect();
         } finally {
         	try {
         		if (out != null)
