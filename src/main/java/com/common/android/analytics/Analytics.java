@@ -27,24 +27,24 @@ public class Analytics {
 	
 	/**
 	 * constructor
-	 * @param paramContext
+	 * @param context
 	 */
-	private Analytics(Context paramContext)
+	private Analytics(Context context)
     {
-    	context  = paramContext;
+    	this.context  = context;
     	isDebug	 = false;
     }
 
 	/**
 	 * 获取Analytics实例
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static Analytics getInstance(Context paramContext) {
+	public static Analytics getInstance(Context context) {
 		// The first context passed is kept for the life of the singleton; later calls ignore their
 		// argument until distory clears it.
 		if (analytics == null)
-			analytics = new Analytics(paramContext);
+			analytics = new Analytics(context);
         return analytics;
     }
   

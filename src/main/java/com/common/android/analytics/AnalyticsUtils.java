@@ -167,11 +167,11 @@ public class AnalyticsUtils
             // for example "a b" becomes "ab".
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(str);
-            String _str = m.replaceAll("");
+            String noSpace = m.replaceAll("");
             
             // Quotes, dots and commas become underscores, so "1.0,x" turns into "1_0_x".
             Pattern p2 = Pattern.compile("\"|'|\\.|,");
-            Matcher m2 = p2.matcher(_str);
+            Matcher m2 = p2.matcher(noSpace);
             dest = m2.replaceAll("_");
         }
         return dest;
@@ -279,13 +279,13 @@ public class AnalyticsUtils
 	
     /**
      * sendDataByPost
-     * @param _url
+     * @param strUrl
      * @param data
      * @return result; true when there is nothing to send
      */
-    public static boolean sendDataByPost(String _url, String data){
+    public static boolean sendDataByPost(String strUrl, String data){
         // Empty input counts as success, so callers neither cache nor keep anything.
-        if (_url == null || _url.length() < 1 || data==null || data.length() < 1)
+        if (strUrl == null || strUrl.length() < 1 || data==null || data.length() < 1)
             return true;
         
         boolean flag = false;
@@ -295,7 +295,7 @@ public class AnalyticsUtils
         String result = "";
         HttpURLConnection httpConn = null;
         try {
-        	URL url = new URL(_url);
+        	URL url = new URL(strUrl);
         	httpConn = (HttpURLConnection) url.openConnection();
         	httpConn.setRequestProperty("Accept", "*/*");
         	httpConn.setRequestProperty("Connection", "Keep-Alive");

@@ -50,15 +50,15 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
         Log.i("DisplayMetrics", "DisplayMetrics  dpi = " + dm.densityDpi);
         // The banner height is in dp and converted with density; for example, 50 dp at density 2.0
         // gives 100 px, and a tablet uses 90 dp.
-        float scale = 50;
+        float bannerHeight = 50;
         // This uses Utils.isTablet while the rest of the class uses Application.isTablet; the two
         // checks may disagree.
         if (Utils.isTablet(act)) {
-            scale = 90;
+            bannerHeight = 90;
         }
         layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, (int) (dm.density
-                * scale), Gravity.BOTTOM
+                * bannerHeight), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = 0;
@@ -148,10 +148,10 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
     }
 
     @Override
-    public void onBannerFailed(MoPubView banner, MoPubErrorCode arg1) {
+    public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
         if (Application.DEBUG_INFO)
             Log.w("MoPubViewManager", "onBannerFailed:" + banner
-                    + "       arg1:" + arg1);
+                    + "       errorCode:" + errorCode);
     }
 
     @Override

@@ -67,15 +67,15 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 		addChild(bannerSprite,9);
 		
 		ArrayList<Texture2D> tex = new ArrayList<Texture2D>();
-		ArrayList<Texture2D> focous = new ArrayList<Texture2D>();
+		ArrayList<Texture2D> focus = new ArrayList<Texture2D>();
 		// items and itemChoosed are static and must be filled, with equal lengths, before this
 		// constructor runs; itemChoosed[i] is the focused texture for items[i], and a shorter
 		// itemChoosed array throws here.
 		for(int i = 0; i < items.length; i++){
 			tex.add(mTextureManagerUtil.createTexture( items[i],cacheList));
-			focous.add(mTextureManagerUtil.createTexture( itemChoosed[i],cacheList));
+			focus.add(mTextureManagerUtil.createTexture( itemChoosed[i],cacheList));
 		}
-		adapter = new MyListAdapter(tex,focous);
+		adapter = new MyListAdapter(tex,focus);
 		mListView.setSize(480, 184);
 		mListView.setHorizontal(true);
 		mListView.setSpace(35);

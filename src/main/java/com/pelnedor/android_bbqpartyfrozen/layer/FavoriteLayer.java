@@ -104,8 +104,8 @@ public class FavoriteLayer extends BaseFavoriteLayer {
 		labelOk = Label.make(context.getString(R.string.define));
 	}
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isShow) {
+		super.resume(isShow);
 		// Ads follow the purchase state each time the layer resumes.
 		if(InAppBilling.isShowADs()){
 			MoPubViewManager.getInstance().showAd();

@@ -29,8 +29,8 @@ public class ChooseAdapter extends MKBaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int positon) {
-		return positon;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

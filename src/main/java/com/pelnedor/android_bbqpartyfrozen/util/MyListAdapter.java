@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class MyListAdapter extends MKTypeBtnAdapter {
 	
 	/** 默认不选择任何图片 */
-	private int curretPosition = -1;
+	private int currentPosition = -1;
 	
 	private ArrayList<Texture2D> texList_h;
 	
@@ -43,15 +43,15 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	 */
 	public void btn_click(final int i){
 		// 恢复之前选中项的图片
-		if(curretPosition != -1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
+		if(currentPosition != -1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
 		}
-		if(curretPosition == i){
-			curretPosition = -1;
+		if(currentPosition == i){
+			currentPosition = -1;
 		}else{
-			curretPosition = i;
+			currentPosition = i;
 			// Indexes nodeCache by position, so the cache must hold the views in adapter order.
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList_h.get(curretPosition), null, null, null);
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList_h.get(currentPosition), null, null, null);
 		}
 		
 		mMKScrollView.onItemClick(i);
@@ -59,10 +59,10 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	
 	/**清除选中状态*/
 	public void click(){
-		if(curretPosition != -1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
+		if(currentPosition != -1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
 		}
-		curretPosition = -1;
+		currentPosition = -1;
 	}
 	
 	/** 释放纹理 */

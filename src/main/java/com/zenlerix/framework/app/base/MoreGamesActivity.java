@@ -27,7 +27,7 @@ public class MoreGamesActivity extends Activity {
     private WebView mWebView;
     private Dialog mProgressDialog;
     private ProgressBar title_progress;
-        private ImageView titleIamge;
+        private ImageView titleImage;
         private ImageView titlebg;
 
 
@@ -43,7 +43,7 @@ public class MoreGamesActivity extends Activity {
         mWebView = (WebView) findViewById(R.id.more_game_view);
 	 mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
          title_progress = (ProgressBar)findViewById(R.id.title_progress);
-         titleIamge=(ImageView)findViewById(R.id.MoreGame_imageView_logo);
+         titleImage=(ImageView)findViewById(R.id.MoreGame_imageView_logo);
          titlebg=(ImageView)findViewById(R.id.MoreGame_imageView_top_bg);
          setTitleImage();
 
@@ -102,17 +102,17 @@ public class MoreGamesActivity extends Activity {
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        Dialog mProgressDialog = null;
+        Dialog dialog = null;
         switch (id) {
             case PROGRESS_ID:
-                mProgressDialog = this.mProgressDialog = MyProgressDialog.showProgressDialog(this, getString(R.string.progress_dialog_waiting));
+                dialog = this.mProgressDialog = MyProgressDialog.showProgressDialog(this, getString(R.string.progress_dialog_waiting));
                 break;
             default:
-                mProgressDialog = super.onCreateDialog(id);
+                dialog = super.onCreateDialog(id);
                 break;
         }
 
-        return mProgressDialog;
+        return dialog;
     }
     
     
@@ -161,43 +161,43 @@ public class MoreGamesActivity extends Activity {
      
      switch (BaseApplication.VERSION) {
         case 2:
-            titleIamge.setImageResource(R.drawable.tty_logo);
+            titleImage.setImageResource(R.drawable.tty_logo);
             titlebg.setImageResource(R.drawable.tty_top_bar_bg);
             break;
         case 3:
-            titleIamge.setImageResource(R.drawable.makerlogo);
+            titleImage.setImageResource(R.drawable.makerlogo);
             titlebg.setImageResource(R.drawable.maker_top_bg);
             break;
         case 4:
-            titleIamge.setImageResource(R.drawable.shake_logo);
+            titleImage.setImageResource(R.drawable.shake_logo);
             titlebg.setImageResource(R.drawable.shake_top_bg);
             break;
         case 5:
-            titleIamge.setImageResource(R.drawable.jjl_logo);
+            titleImage.setImageResource(R.drawable.jjl_logo);
             titlebg.setImageResource(R.drawable.jjl_top_bg);
             break;
         case 6:
-            titleIamge.setImageResource(R.drawable.fm_logo);
+            titleImage.setImageResource(R.drawable.fm_logo);
             titlebg.setImageResource(R.drawable.fm_log_bg);
             break;
         case 7:
-            titleIamge.setImageResource(R.drawable.bh_logo);
+            titleImage.setImageResource(R.drawable.bh_logo);
             titlebg.setImageResource(R.drawable.bh_top_bg);
             break;
         case 8:
-            titleIamge.setImageResource(R.drawable.mc_logo);
+            titleImage.setImageResource(R.drawable.mc_logo);
             titlebg.setImageResource(R.drawable.mc_logo_bg);
             break;
         case 9:
-            titleIamge.setImageResource(R.drawable.kf_logo);
+            titleImage.setImageResource(R.drawable.kf_logo);
             titlebg.setImageResource(R.drawable.kf_logo_bg);
             break;
         case 16:
-            titleIamge.setImageResource(R.drawable.logo_cupcakekidsinc);
+            titleImage.setImageResource(R.drawable.logo_cupcakekidsinc);
             titlebg.setImageResource(R.drawable.bg_cupcakekidsinc);
             break;
         case 17:
-             titleIamge.setImageResource(R.drawable.logo_frozen);
+             titleImage.setImageResource(R.drawable.logo_frozen);
              titlebg.setImageResource(R.drawable.bg_frozen);
              break;
      }
