@@ -120,7 +120,7 @@ public class AnalyticsUtils
 		for (int i = 0; i < bts.length; i++) {
 			// Masking with 0xFF turns negative bytes into 0 to 255; a lone digit is padded, so
 			// 0x0a gives "0a".
-			tmp = (Integer.toHexString(bts[i] & 0xFF));
+			tmp = Integer.toHexString(bts[i] & 0xFF);
 			if(tmp.length() == 1)
 				des += "0";
 
@@ -202,10 +202,10 @@ public class AnalyticsUtils
 		// Integer division rounds toward zero, so for minus five and a half hours this gives -5;
 		// the minus sign comes from the number itself.
 		int hours = TimeZone.getDefault().getRawOffset() / 3600000;
-		int minutes = (Math.abs(TimeZone.getDefault().getRawOffset() % 3600000));
+		int minutes = Math.abs(TimeZone.getDefault().getRawOffset() % 3600000);
 		// The leftover milliseconds become minutes; for example 1800000 gives 30, so plus five and
 		// a half hours reads "+5:30", and a whole hour reads "+5:00".
-		minutes = (int)((float)minutes / 3600000f * 60f);
+		minutes = (int)(minutes / 3600000f * 60f);
 		
 		return (hours < 0 ? "" : "+") + hours + ":" + (minutes == 0 ? "00" : minutes + "");
 	}

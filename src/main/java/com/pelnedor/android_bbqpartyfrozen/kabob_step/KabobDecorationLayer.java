@@ -92,7 +92,7 @@ public class KabobDecorationLayer extends DecorationLayer {
 	@Override
 	public void next() {
 		super.next();
-		Texture2D eatShape = (Texture2D) Texture2D.make("images/ui/eat.png").autoRelease();
+		Texture2D eatShape = Texture2D.make("images/ui/eat.png").autoRelease();
 		// No extra decoration list is passed; decorations reach the eat layer only through the
 		// container.
 		KabobEatLayer eatLayer = new KabobEatLayer(eatSpriteContainer, eatShape, null, bgPath);

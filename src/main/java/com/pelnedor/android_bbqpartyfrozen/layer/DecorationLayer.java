@@ -53,7 +53,7 @@ public abstract class DecorationLayer extends BaseDecorationLayer {
 		next = mAudio.newSound("sounds/next_page.mp3");
 		reset = mAudio.newSound("sounds/reset.mp3");
 		bgPath = "images/ui/ui02_bg2 480.jpg";
-		bgSprite = new MKSprite((mTextureManagerUtil.createTexture(bgPath, cacheList)));
+		bgSprite = new MKSprite(mTextureManagerUtil.createTexture(bgPath, cacheList));
 		bgSprite.setAnchor(0, 0);
 		bgSprite.setPosition(0, 0);
 		addChild(bgSprite,0);

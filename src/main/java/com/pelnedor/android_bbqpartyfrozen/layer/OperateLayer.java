@@ -43,8 +43,8 @@ public class OperateLayer extends BaseOperateLayer {
 	public void initNecessaryInfo() {
 		// Single-space labels leave the dialog buttons with no visible text; only their images
 		// show.
-		labelCancel = (Label)Label.make(" ");
-		labelOk = (Label)Label.make(" ");
+		labelCancel = Label.make(" ");
+		labelOk = Label.make(" ");
 		bgPath = "images/ui/ui02_bg2 480.jpg";
 		btnPath = "images/ui/ui02_btn_next.png";
 		btnX = 420f;
