@@ -143,7 +143,7 @@ public class AnalyticsUtils
 			PackageManager pm = context.getPackageManager();
 		    PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
 		    // Below this level the install time stays 0.
-		    if(version > 8)  // firstInstallTime only exists on newer API levels
+		    if(version > Build.VERSION_CODES.FROYO)  // firstInstallTime only exists on newer API levels
 		    	installationDate = packageInfo.firstInstallTime;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -313,7 +313,7 @@ public class AnalyticsUtils
         		result += line + "\r\n";
 
         	// Any status other than 200 counts as failure and the caller keeps the data.
-        	if(httpConn.getResponseCode() == 200)
+        	if(httpConn.getResponseCode() == HttpURLConnection.HTTP_OK)
         		flag = true;
         	else
         		flag = false;

@@ -51,7 +51,7 @@ public class MoreGamesActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setPluginsEnabled(true);
-        if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 8){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
         	settings.setPluginState(WebSettings.PluginState.ON);
         }
         settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
