@@ -46,8 +46,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
      * Type 0 uses the normal ad unit and any other value uses the cross-promo unit. Each call
      * destroys the previous interstitial and loads a new one on the UI thread.
      */
-    public void showad(int adType) {
-        final int type = adType;
+    public void showad(final int adType) {
         ((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 
             @Override
@@ -55,7 +54,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
                 if(mInterstitial!=null){
                     mInterstitial.destroy();
                 }
-                if (type == 0) {
+                if (adType == 0) {
                     mInterstitial = new MoPubInterstitial((Activity) context, id);
                 } else {
                     mInterstitial = new MoPubInterstitial((Activity) context, crossId);

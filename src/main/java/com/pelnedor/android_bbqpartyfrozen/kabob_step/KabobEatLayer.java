@@ -35,10 +35,7 @@ public class KabobEatLayer extends EatLayer {
 		// Starts high on screen, waits 1.2 seconds, then slides 500 to the left in half a second.
 		tap.setPosition(240f, 700f);
 		bottomLayer.addChild(tap, 20); 
-		DelayTime dt = DelayTime.make(1.2f);
-		MoveBy move = MoveBy.make(0.5f, -500f, 0f);
-		Sequence seq = Sequence.make(dt, move);
-		tap.runAction(seq);
+		tap.runAction(Sequence.make(DelayTime.make(1.2f), MoveBy.make(0.5f, -500f, 0f)));
 		
 		// Same plate and stick images and positions as the decoration step, so the picture does
 		// not jump between steps.

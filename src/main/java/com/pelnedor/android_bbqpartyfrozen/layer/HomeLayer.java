@@ -83,8 +83,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack{
 			
 			@Override
 			public void run() {
-				int s = mCategoriesNames.length;
-				for (int i = 0; i < s; i++) {
+				for (int i = 0; i < mCategoriesNames.length; i++) {
 					String name = mCategoriesNames[i];
 					GetIconTexThread thread = new GetIconTexThread(i, name);
 					AsyncTaskFactory.getNewInstance().addSyncTask(thread,thread);
@@ -124,8 +123,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack{
 	
 	@Override
 	public void onMoreGameClicked(){
-		boolean isNetWork = Utils.checkNetwork(context);
-		if(!isNetWork){
+		if(!Utils.checkNetwork(context)){
 			Dialog dialog = MKDialogFactory.getInstance().createDialog(null, context.getString(R.string.no_network));
 			
 			labelOk = (Label)Label.make(context.getString(R.string.define), 40f).autoRelease();
