@@ -1,6 +1,7 @@
 package com.pelnedor.android_bbqpartyfrozen.layer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -161,7 +162,7 @@ public class HomeLayer extends BaseHomeLayer implements GetBack{
 				800,
 				180
 				};
-		preferences = context.getSharedPreferences("voice", context.MODE_PRIVATE); 
+		preferences = context.getSharedPreferences("voice", Context.MODE_PRIVATE); 
 		
 		String path = "";
 		// Only the exact values 1 and 0 are handled; any other voice value leaves the path empty.
