@@ -10,7 +10,6 @@ import com.zenlerix.framework.widget.MKGridView;
 import com.zenlerix.framework.widget.MKScrollView;
 import com.zenlerix.framework.widget.MKSimpleAdapter;
 import com.wiyun.engine.nodes.Button;
-import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
